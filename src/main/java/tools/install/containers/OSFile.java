@@ -41,8 +41,8 @@ public class OSFile extends File {
 	 * is static so that is can be shared by all
 	 * instances of this class.
 	 *********************************************/ 
-	 static int iSystemType;
-	 static int iArchType;
+	 public static int iSystemType;
+	 public static int iArchType;
 	 
 	 /**
 	  * 0x20 and 0x40 equal 32 and 64, the same numbers that iArchType holds.
