@@ -145,6 +145,9 @@ public class Inimodifier {
 		int i = iBlock + 1;
 		while (i < vLines.size() && !((String) vLines.elementAt(i)).startsWith(sHeader))
 			i++;
+		// a new line goes before the blank lines that end the section
+		while (i > iBlock + 1 && ((String) vLines.elementAt(i - 1)).trim().length() == 0)
+			i--;
 		return i;
 	}
 
