@@ -463,7 +463,7 @@ public class InstallGenericUtils extends OSClass
         // modification.
         StringTokenizer stkDirs = new StringTokenizer(sString, ";");
 
-        sToRemove = sToRemove.toLowerCase();
+        sToRemove = ";" + sToRemove.toLowerCase() + ";";
 
         while (stkDirs.hasMoreTokens())
         {
@@ -471,10 +471,11 @@ public class InstallGenericUtils extends OSClass
             String sOriginal = (String) oDummy;
             oDummy = ((String) oDummy).toLowerCase();
 
-            // Entries are compared case-insensitively and as whole entries. For example, removing
-            // "C:\B" from "C:\A;;c:\b;D" gives "C:\A;D". The original casing of the kept entries
+            // Entries are compared case-insensitively and as whole entries against each entry of
+            // sToRemove. For example, removing "C:\B" from "C:\A;;c:\b;D" gives "C:\A;D", and
+            // removing "C:\A;D" gives "c:\b". The original casing of the kept entries
             // is preserved.
-            if (((String) oDummy).compareTo(sToRemove) == 0)
+            if (sToRemove.indexOf(";" + oDummy + ";") >= 0)
             {
                 Debug.out("InstallGenericUtils","removeString", "Found token " + oDummy
                     + " in string " + sString, 4);
@@ -911,7 +912,7 @@ public class InstallGenericUtils extends OSClass
       if (sBackUpPath.length() == 0)
          return;
 
-      // sToRemove is matched as one whole entry, ignoring case.
+      // Each ;-separated entry of sToRemove is matched as one whole entry, ignoring case.
       String sNewStringPath = removeString(sBackUpPath, sToRemove);
       if (sNewStringPath.length() != sBackUpPath.length())
       {

@@ -238,7 +238,7 @@ public class OMAFrameworkUtils
             Debug.out( "OMAFrameworkUtils", "addEnvVariablesToWebIni", "Starting NETWARE modification", 4 );
             Debug.out( "OMAFrameworkUtils", "addEnvVariablesToWebIni",
                        "File Path =" + ofu.getOMACOREInstallPath(  ) + "/iws/bin/netware/omacfg.ncf", 4 );
-            Inimodifier ini = new Inimodifier( "SYS:/SYSTEM/DELL/OMANAGE/iws/bin/netware/omacfg.ncf", iLog, "#" );
+            Inimodifier ini = new Inimodifier( ofu.getOMACOREInstallPath(  ) + "/iws/bin/netware/omacfg.ncf", iLog, "#" );
 
             for( int i = 0; i < classPath.size(  ); i++ )
             {
