@@ -48,13 +48,13 @@ public class InstallINIReaderTest
 	public void substitutesTheWindowsPlaceholdersOnWindows() throws Exception
 	{
 		String sIni = SystemFiles.write(new File(files.getRoot(), "install.ini"),
-			"[specialdirs]\n<path>/bin;<winpath>;<InstallDrive>\n");
+			"[specialdirs]\n<path>/bin;<winpath>;<SystemDrive>;<InstallDrive>\n");
 		int iSavedType = OSFile.iSystemType;
 		OSFile.iSystemType = 1;
 		try
 		{
 			InstallINIReader reader = new InstallINIReader(sIni, "D:/Tools/JUnit");
-			assertEquals("D:\\Tools\\JUnit/bin;C:\\Windows;D", reader.getSpecialDirList().elementAt(0));
+			assertEquals("D:\\Tools\\JUnit/bin;C:\\Windows;C:;D", reader.getSpecialDirList().elementAt(0));
 			assertEquals("c:/windows/dellinst.cfg", reader.getUpgradeFilesList().elementAt(0));
 		}
 		finally
