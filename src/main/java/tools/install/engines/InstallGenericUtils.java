@@ -645,7 +645,8 @@ public class InstallGenericUtils extends OSClass
 
         OMAInstallUtils oUtils = new OMAInstallUtils(null);
 
-        // Both sides are lowercased, so matching ignores case.
+        // Both sides are lowercased, so matching ignores case. The directory test uses the path
+        // as given, since a case-sensitive file system would not find the lowercased one.
         String sFileCheck = oUtils.convertToJavaFilePath(filePath)
             .toLowerCase();
 
@@ -660,7 +661,7 @@ public class InstallGenericUtils extends OSClass
                                                             (String) upgradePaths.elementAt(i))
                     .toLowerCase();
 
-                fCurr = new File(sUpgradePath);
+                fCurr = new File(oUtils.convertToJavaFilePath((String) upgradePaths.elementAt(i)));
 
                 if (fCurr.isDirectory())
                 {

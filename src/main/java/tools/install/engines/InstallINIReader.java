@@ -102,8 +102,7 @@ public class InstallINIReader extends OSClass
 						OMAInstallUtils oTmpUtils = new OMAInstallUtils();
 						Debug.out("InstallINIReader","InstallINIReader", "Adding element to upgrade list: " + new String(oTmpUtils.convertToJavaFilePath(sSystemIniPath)).toLowerCase(), 4);
 						// This entry is added before init runs, so it always comes first in the
-						// upgrade list. It is stored as a lower-case Java-style path, the same
-						// form as [upgradefiles] lines.
+						// upgrade list. It is stored as a lower-case Java-style path.
 						vUpgradeFilesList.addElement(new String(oTmpUtils.convertToJavaFilePath(sSystemIniPath)).toLowerCase());
 	
 				}
@@ -497,12 +496,10 @@ public class InstallINIReader extends OSClass
 								 			}
 								            else if(iSection == UPGRADESECTION)
 								 			{
-								 				//Convert to a java path in lower case
-								 				Debug.out("InstallINIReader","init", "Adding element to upgrade list: " + new String(iTool.convertToJavaFilePath(sParsedString)).toLowerCase(),4);
-												// Lower-cased in the same way as the seeded entry,
-												// so lines from the file and that entry share one
-												// form.
-												vUpgradeFilesList.addElement(new String(iTool.convertToJavaFilePath(sParsedString)).toLowerCase());
+								 				//Convert to a java path, keeping its case so that
+								 				//a folder is still found on a case-sensitive system
+								 				Debug.out("InstallINIReader","init", "Adding element to upgrade list: " + new String(iTool.convertToJavaFilePath(sParsedString)),4);
+												vUpgradeFilesList.addElement(new String(iTool.convertToJavaFilePath(sParsedString)));
 
 								 			}
 								 			else if(iSection == LIBLINKSECTION)

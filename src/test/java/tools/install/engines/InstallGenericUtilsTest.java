@@ -140,7 +140,7 @@ public class InstallGenericUtilsTest
 	@Test
 	public void findsFilesUnderUpgradeFilesAndFolders() throws Exception
 	{
-		String sDir = files.newFolder("conf").getPath();
+		String sDir = files.newFolder("Conf").getPath();
 		Vector vUpgrade = list(null, sDir, "/opt/JUnit/A.ini");
 		InstallGenericUtils igu = new InstallGenericUtils();
 		assertTrue(igu.isFileInUpgradePath(vUpgrade, sDir + "/sub/x.cfg"));

@@ -34,7 +34,7 @@ public class InstallINIReaderTest
 		assertEquals("1.0", reader.getVersion());
 		ZipFileContainer zfc = (ZipFileContainer) reader.getFileList().elementAt(0);
 		assertEquals("feature.zip /opt/junit/x", zfc.getName() + " " + zfc.getPath());
-		assertEquals("[/etc/dellinst.cfg, /opt/junit/conf/a.ini]", reader.getUpgradeFilesList().toString());
+		assertEquals("[/etc/dellinst.cfg, /opt/junit/Conf/A.ini]", reader.getUpgradeFilesList().toString());
 		INIContainer ic = (INIContainer) reader.getCLIINIEntries().elementAt(0);
 		assertEquals("[omajre] omaclasspath ,/opt/junit/lib/x.jar", ic.getBlock() + " " + ic.getEntry() + " " + ic.getContent());
 		assertEquals("/opt/junit/lib/libx", ((PathContainer) reader.getLinuxLibLinkList().elementAt(0)).getPath());
