@@ -225,6 +225,18 @@ public void flush()
 			// getInstallState.
 			SetInstalltoFailed();
 	}
+	finally
+	{
+		//Release the file on the error path too
+		try
+		{
+			if (fWriter != null)
+				fWriter.close();
+		}
+		catch (IOException e)
+		{
+		}
+	}
 }
 
 /**
@@ -493,7 +505,9 @@ private void initZipLog() throws IOException
 	fReader = new FileReader(fLogFile);
 	bReader = new BufferedReader(fReader);
 
-	//Read through the file until the end
+	//Read through the file until the end, and close it on a read error too
+	try
+	{
 	while (sTmp != null)
 	{
 
@@ -567,6 +581,10 @@ private void initZipLog() throws IOException
 
 			}
 	}
-	bReader.close();
+	}
+	finally
+	{
+		bReader.close();
+	}
 }
 }
