@@ -434,9 +434,9 @@ public class InstallGenericUtils extends OSClass
                     sNewStringPath += ";%OMPATH%";
                 }
 
-                // Length comparison is the change test. Removing duplicates or appending
-                // ";%OMPATH%" both alter it.
-                if (sNewStringPath.length() != sOriginalWindowsPath.length())
+                // Path is written when removing duplicates or appending ";%OMPATH%" changed it. A
+                // removed entry of 8 characters leaves the length as it was, so the text is compared.
+                if (!sNewStringPath.equals(sOriginalWindowsPath))
                 {
                     oMyKey.setExpandedValue("Path", sNewStringPath);
                 }

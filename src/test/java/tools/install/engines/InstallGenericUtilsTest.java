@@ -117,15 +117,16 @@ public class InstallGenericUtilsTest
 		igu.iSystemType = 1;
 		OMARegistry reg = new OMARegistry(4, ENVIRONMENT);
 		String sPath = reg.getStringValue("Path");
+		reg.setExpandedValue("Path", sPath + ";C:\\Tools");
 		igu.addPathElementToSystem(list(new PathContainer("C:/JUnit/a"), new PathContainer("C:\\JUnit\\b"),
-			new PathContainer("C:\\JUnit\\a")));
-		assertEquals("C:\\JUnit\\a;C:\\JUnit\\b", reg.getStringValue("OMPATH"));
+			new PathContainer("C:\\JUnit\\a"), new PathContainer("C:\\Tools")));
+		assertEquals("C:\\JUnit\\a;C:\\JUnit\\b;C:\\Tools", reg.getStringValue("OMPATH"));
 		assertEquals(sPath + ";%OMPATH%", reg.getStringValue("Path"));
 		log.flush();
 		assertTrue(oil().contains("[RegValues]\n4@" + ENVIRONMENT + "@OMPATH\n"));
-		assertTrue(oil().contains("[PathElements]\nC:\\JUnit\\a\nC:\\JUnit\\b\n"));
+		assertTrue(oil().contains("[PathElements]\nC:\\JUnit\\a\nC:\\JUnit\\b\nC:\\Tools\n"));
 
-		igu.removePathElementFromSystem("c:\\junit\\a;C:\\JUnit\\b");
+		igu.removePathElementFromSystem("c:\\junit\\a;C:\\JUnit\\b;C:\\Tools");
 		assertEquals(sPath, reg.getStringValue("Path"));
 		try
 		{
