@@ -179,7 +179,7 @@ public class Debug {
        *******************************************/
 	  if((iParamLoggingLevel <= iDefaultLevel) && 
 	  	 (iLogTarget != LOG_TARGET_NONE) && 
-		 (iDefaultLevel != 0)) {
+		 (iDefaultLevel != cOff)) {
 	    /*******************************************
 	     * Initializes message string
 	     *******************************************/

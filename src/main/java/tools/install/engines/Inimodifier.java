@@ -49,7 +49,7 @@ public class Inimodifier {
 				bReader.close();
 			}
 			catch (IOException e) {
-				Debug.out("Inimodifier", "Inimodifier", "Could not read " + sFile + ": " + e.toString(), 1);
+				Debug.out("Inimodifier", "Inimodifier", "Could not read " + sFile + ": " + e.toString(), Debug.cError);
 				throw new InstallCriticalException("Could not read " + sFile, "17", e.toString());
 			}
 		}
@@ -128,7 +128,7 @@ public class Inimodifier {
 			bWriter.close();
 		}
 		catch (IOException e) {
-			Debug.out("Inimodifier", "flush", "Could not write " + sFile + ": " + e.toString(), 1);
+			Debug.out("Inimodifier", "flush", "Could not write " + sFile + ": " + e.toString(), Debug.cError);
 			throw new InstallCriticalException("Could not write " + sFile, "17", e.toString());
 		}
 	}

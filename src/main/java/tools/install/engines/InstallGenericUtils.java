@@ -88,7 +88,7 @@ public class InstallGenericUtils extends OSClass
                 {
                     Debug.out("OMAInstallUtils",
                               "createBaseInstallationDirectories", "Failed. Dir name"
-                                  + f.getPath(), 1);
+                                  + f.getPath(), Debug.cError);
 
                     throw new InstallCriticalException(
                                                        "Could not create base installation directories",
@@ -146,7 +146,7 @@ public class InstallGenericUtils extends OSClass
                           boolean bUpdate)
         throws InstallCriticalException
     {
-        Debug.out("OMAInstallUtils", "copyfiles", "entering function", 4);
+        Debug.out("OMAInstallUtils", "copyfiles", "entering function", Debug.cVerbose);
         int i;
         OMAZip oZip;
 
@@ -200,7 +200,7 @@ public class InstallGenericUtils extends OSClass
 
                 if (bSuccessfulUnzip == false)
                 {
-                    Debug.out("OMAZip", "unzip", "Failed - ", 1);
+                    Debug.out("OMAZip", "unzip", "Failed - ", Debug.cError);
                     throw new InstallCriticalException(
                                                        "Failed to unzip file "
                                                            + zfcCurr.getName(),
@@ -210,7 +210,7 @@ public class InstallGenericUtils extends OSClass
                 }
             }
         }
-        Debug.out("OMAInstallUtils", "copyfiles", "Finished unzip process", 4);
+        Debug.out("OMAInstallUtils", "copyfiles", "Finished unzip process", Debug.cVerbose);
         // Special directories and upgrade files are logged only after every archive has unzipped.
         // A failed unzip throws before any of them are recorded.
         for (i = 0; i < vSpecialDirs.size(); i++)
@@ -218,13 +218,13 @@ public class InstallGenericUtils extends OSClass
             iLog.addSpecialDirs((String) vSpecialDirs.elementAt(i));
         }
         Debug.out("OMAInstallUtils", "copyfiles",
-                  "Finished Adding specila Directories", 4);
+                  "Finished Adding specila Directories", Debug.cVerbose);
         for (i = 0; i < vUpgradeFiles.size(); i++)
         {
             iLog.addUpgradeFiles((String) vUpgradeFiles.elementAt(i));
         }
         Debug.out("OMAInstallUtils", "copyfiles",
-                  "Finished Adding upgrade files", 4);
+                  "Finished Adding upgrade files", Debug.cVerbose);
     }
 
     /**
@@ -243,7 +243,7 @@ public class InstallGenericUtils extends OSClass
         if (iSystemType == 1)
         {
             Debug.out("OMAInstallUtils", "addRegValues", "Entering Function",
-                      4);
+                      Debug.cVerbose);
 
             int i = 0;
 
@@ -253,7 +253,7 @@ public class InstallGenericUtils extends OSClass
                 {
                     RegistryValue rvValue = (RegistryValue) vAddRegValues.elementAt(i);
                     Debug.out("OMAInstallUtils", "addRegValues",
-                              "Current Key " + rvValue.getName(), 4);
+                              "Current Key " + rvValue.getName(), Debug.cVerbose);
                     // The key is created through an instance that holds the log. The value is then
                     // written through a separate instance built without it.
                     OMARegistry myKey = new OMARegistry(rvValue.getRoot(), "",
@@ -270,7 +270,7 @@ public class InstallGenericUtils extends OSClass
                 {
                     Debug.out("InstallGenericUtils", "addRegKeys",
                               "exception caught during reg Key addition"
-                                  + exception.toString(), 1);
+                                  + exception.toString(), Debug.cError);
                     throw new InstallCriticalException("Could not add reg keys",
                                                        "14");
                 }
@@ -321,12 +321,12 @@ public class InstallGenericUtils extends OSClass
                 sOMPath = oMyOMKey.getStringValue("OMPATH");
                 bOMPathExists = true;
                 Debug.out("InstallGenericUtils","addPathElementToSystem",
-                          "OMPATH environment variable exists.", 4);
+                          "OMPATH environment variable exists.", Debug.cVerbose);
             }
             catch (Exception e)
             { /* Exception caught, means OMPATH does not exist yet */
                 Debug.out("InstallGenericUtils","addPathElementToSystem",
-                          "OMPATH environment variable does not exist.", 4);
+                          "OMPATH environment variable does not exist.", Debug.cVerbose);
             }
 
             // An empty OMPATH is created first, so the read of OMPATH in the next block cannot
@@ -341,7 +341,7 @@ public class InstallGenericUtils extends OSClass
                     oMyOMKey = new OMARegistry(4, sTestOMPathRegKey, this.iLog);
                     oMyOMKey.setValue("OMPATH", "");
                     Debug.out("InstallGenericUtils","addPathElementToSystem",
-                              "successfully created OMPATH environment.", 4);
+                              "successfully created OMPATH environment.", Debug.cVerbose);
                 }
                 catch (Exception excep)
                 {
@@ -349,7 +349,7 @@ public class InstallGenericUtils extends OSClass
                               "InstallGenericUtils",
                               "addPathElementToSystem",
                               "Failed to create OMPATH environment variable. Exception caught during OMPATH Key creation"
-                                  + excep.toString(), 1);
+                                  + excep.toString(), Debug.cError);
 
                     throw new InstallCriticalException(
                                                        "Could not modify System path",
@@ -425,7 +425,7 @@ public class InstallGenericUtils extends OSClass
                 // We must set OMPATH now
                 oMyKey.setValue("OMPATH", sNewStringOMPath);
                 Debug.out("InstallGenericUtils","addPathElementToSystem", " Setting OMPATH = "
-                    + sNewStringOMPath, 4);
+                    + sNewStringOMPath, Debug.cVerbose);
 
                 // We must now add %OMPATH% to the back of sNewStringPath
 
@@ -445,7 +445,7 @@ public class InstallGenericUtils extends OSClass
             {
                 Debug.out("InstallGenericUtils", "addPathElementToSystem",
                           "exception caught during reg Key addition"
-                              + excep.toString(), 1);
+                              + excep.toString(), Debug.cError);
 
                 throw new InstallCriticalException(
                                                    "Could not modify System path",
@@ -478,7 +478,7 @@ public class InstallGenericUtils extends OSClass
             if (sToRemove.indexOf(";" + oDummy + ";") >= 0)
             {
                 Debug.out("InstallGenericUtils","removeString", "Found token " + oDummy
-                    + " in string " + sString, 4);
+                    + " in string " + sString, Debug.cVerbose);
             }
             else
             {
@@ -491,7 +491,7 @@ public class InstallGenericUtils extends OSClass
             }
         }
 
-        Debug.out("InstallGenericUtils","removeString", "sResult = " + sResult, 4);
+        Debug.out("InstallGenericUtils","removeString", "sResult = " + sResult, Debug.cVerbose);
 
         return (sResult);
 
@@ -516,9 +516,9 @@ public class InstallGenericUtils extends OSClass
         String sOriginalOMPATH;
         String sNewStringOMPath;
 
-        Debug.out("InstallGenericUtils","removePathElementFromSystem", "", 4);
+        Debug.out("InstallGenericUtils","removePathElementFromSystem", "", Debug.cVerbose);
         Debug.out("InstallGenericUtils","removePathElementFromSystem",
-                  " systemPathElement = " + sStringToRemove, 4);
+                  " systemPathElement = " + sStringToRemove, Debug.cVerbose);
 
         if ((iSystemType == 1)
             || (iSystemType == 16))
@@ -537,7 +537,7 @@ public class InstallGenericUtils extends OSClass
                                                   sStringToRemove);
 
                     Debug.out("InstallGenericUtils","removePathElementFromSystem",
-                              "sNewStringPath = " + sNewStringPath, 4);
+                              "sNewStringPath = " + sNewStringPath, Debug.cVerbose);
 
                     // Path is written only when removeString changed its length. The OMPATH
                     // handling that follows runs whether or not Path was written.
@@ -554,7 +554,7 @@ public class InstallGenericUtils extends OSClass
                     catch (Exception e)
                     { /* Exception caught, means OMPATH does not exist yet */
                         Debug.out("InstallGenericUtils","removePathElementFromSystem",
-                                  "OMPATH environment variable does not exist.", 4);
+                                  "OMPATH environment variable does not exist.", Debug.cVerbose);
                         // Without an OMPATH value, only the Path update above has been applied.
                         return;
                     }
@@ -568,7 +568,7 @@ public class InstallGenericUtils extends OSClass
                                                     sStringToRemove);
 
                     Debug.out("InstallGenericUtils","removePathElementFromSystem",
-                              "sNewStringOMPath = " + sNewStringOMPath, 4);
+                              "sNewStringOMPath = " + sNewStringOMPath, Debug.cVerbose);
 
                     // OMPATH did not change, so Path has already been written if needed and there
                     // is nothing more to do.
@@ -580,18 +580,18 @@ public class InstallGenericUtils extends OSClass
                         // If sNewStringOMPath is empty, we would eventually want to remove OMPATH from Path env var
                         oMyKey.setValue("OMPATH", sNewStringOMPath);
                         Debug.out("InstallGenericUtils","removePathElementFromSystem",
-                                  "OMPATH is empty. Remove it from the path environment variable", 4);
+                                  "OMPATH is empty. Remove it from the path environment variable", Debug.cVerbose);
 
                         // Rebase on the already-reduced Path so the length test below measures
                         // only the removal of %OMPATH%.
                         sOriginalWindowsPath = sNewStringPath;
 
                         Debug.out("InstallGenericUtils","removePathElementFromSystem",
-                                  "Path before = " + sOriginalWindowsPath, 4);
+                                  "Path before = " + sOriginalWindowsPath, Debug.cVerbose);
                         sNewStringPath = removeString(sOriginalWindowsPath,
                                                       "%OMPATH%");
                         Debug.out("InstallGenericUtils","removePathElementFromSystem",
-                                  "Path after = " + sNewStringPath, 4);
+                                  "Path after = " + sNewStringPath, Debug.cVerbose);
 
                         if (sNewStringPath.length() != sOriginalWindowsPath.length())
                         {
@@ -613,7 +613,7 @@ public class InstallGenericUtils extends OSClass
                 {
                     Debug.out("InstallGenericUtils","removePathElementFromSystem",
                               "exception caught while deleting path entries "
-                                  + excep.toString(), 1);
+                                  + excep.toString(), Debug.cError);
 
                     throw new InstallCriticalException(
                                                        "Could not modify System path",
@@ -692,7 +692,7 @@ public class InstallGenericUtils extends OSClass
     public void makeLinuxLibLinks(Vector vLibsToLink)
         throws InstallCriticalException
     {
-        Debug.out("InstallGenericUtils","makeLinuxLibLinks", "Entering function", 4);
+        Debug.out("InstallGenericUtils","makeLinuxLibLinks", "Entering function", Debug.cVerbose);
         String libName;
         String sLibDir = "";
         String sMajorVer = "0";
@@ -744,7 +744,7 @@ public class InstallGenericUtils extends OSClass
                         if (stTokenize.countTokens() == 5)
                         {
                             Debug.out("InstallGenericUtils","makeLinuxLibLinks",
-                                      "File with five tokens found: " + sCurr, 4);
+                                      "File with five tokens found: " + sCurr, Debug.cVerbose);
 
                             String sDummy = stTokenize.nextToken();
                             String sLibExt = stTokenize.nextToken();
@@ -756,7 +756,7 @@ public class InstallGenericUtils extends OSClass
 						{
 							if (sLibExt.compareTo("so") == 0)
                             {
-							  Debug.out("InstallGenericUtils","makeLinuxLibLinks", "Making the links", 4);
+							  Debug.out("InstallGenericUtils","makeLinuxLibLinks", "Making the links", Debug.cVerbose);
 							  // "ln -sf" overwrites. If several versions of one library are
 							  // present, the last in File.list() order wins, and that order is
 							  // unspecified.
@@ -800,7 +800,7 @@ public class InstallGenericUtils extends OSClass
    public void makeLinuxBinLinks(Vector vBinsToLink)
       throws InstallCriticalException
    {
-      Debug.out("InstallGenericUtils","makeLinuxBinLinks", "Entering function", 4);
+      Debug.out("InstallGenericUtils","makeLinuxBinLinks", "Entering function", Debug.cVerbose);
       OMAInstallUtils oUtils = new OMAInstallUtils(null);
 
       for (int i = 0; i < vBinsToLink.size(); i++)
@@ -862,7 +862,7 @@ public class InstallGenericUtils extends OSClass
       }
       catch (Exception e)
       { /* Exception caught, means OmLibPath key does not exist */
-         Debug.out("InstallGenericUtils","checkAndCreateOMLibPathRegistry", "Registry for OmLibPath does not exist.", 4);
+         Debug.out("InstallGenericUtils","checkAndCreateOMLibPathRegistry", "Registry for OmLibPath does not exist.", Debug.cVerbose);
          bNotExist = true;
       }
 
@@ -882,7 +882,7 @@ public class InstallGenericUtils extends OSClass
          {
             Debug.out("InstallGenericUtils",
                       "checkAndCreateOMLibPathRegistry",
-                      "Failed to create Registry for OmLibPath.", 1);
+                      "Failed to create Registry for OmLibPath.", Debug.cError);
 
             throw new InstallCriticalException(
                                                "Could not create registry for OmLibPath",
@@ -906,7 +906,7 @@ public class InstallGenericUtils extends OSClass
       }
       catch (Exception e)
       { /* Exception caught, means OmLibPath key does not exist */
-         Debug.out("InstallGenericUtils","removeOMLibPathFromRegistry", "Registry for OmLibPath does not exist.", 4);
+         Debug.out("InstallGenericUtils","removeOMLibPathFromRegistry", "Registry for OmLibPath does not exist.", Debug.cVerbose);
       }
 
       // No value, nothing to remove
@@ -924,7 +924,7 @@ public class InstallGenericUtils extends OSClass
          catch (Exception omLibPathEx)
          {
             // Failures here are only logged and not thrown, so removal continues past them.
-            Debug.out("InstallGenericUtils","addOMLibPathToRegistry", "Failed to set Registry for OmLibPath.", 1);
+            Debug.out("InstallGenericUtils","addOMLibPathToRegistry", "Failed to set Registry for OmLibPath.", Debug.cError);
          }
       }
    }
@@ -966,7 +966,7 @@ public class InstallGenericUtils extends OSClass
       {
          Debug.out("InstallGenericUtils",
                    "addOMLibPathToRegistry",
-                   "Failed to set Registry for OmLibPath.", 1);
+                   "Failed to set Registry for OmLibPath.", Debug.cError);
 
          throw new InstallCriticalException(
                                             "Could not set registry for OmLibPath",

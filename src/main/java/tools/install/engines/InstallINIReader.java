@@ -100,7 +100,7 @@ public class InstallINIReader extends OSClass
 				if(sSystemIniPath != "")
 				{
 						OMAInstallUtils oTmpUtils = new OMAInstallUtils();
-						Debug.out("InstallINIReader","InstallINIReader", "Adding element to upgrade list: " + new String(oTmpUtils.convertToJavaFilePath(sSystemIniPath)).toLowerCase(), 4);
+						Debug.out("InstallINIReader","InstallINIReader", "Adding element to upgrade list: " + new String(oTmpUtils.convertToJavaFilePath(sSystemIniPath)).toLowerCase(), Debug.cVerbose);
 						// This entry is added before init runs, so it always comes first in the
 						// upgrade list. It is stored as a lower-case Java-style path.
 						vUpgradeFilesList.addElement(new String(oTmpUtils.convertToJavaFilePath(sSystemIniPath)).toLowerCase());
@@ -498,7 +498,7 @@ public class InstallINIReader extends OSClass
 								 			{
 								 				//Convert to a java path, keeping its case so that
 								 				//a folder is still found on a case-sensitive system
-								 				Debug.out("InstallINIReader","init", "Adding element to upgrade list: " + new String(iTool.convertToJavaFilePath(sParsedString)),4);
+								 				Debug.out("InstallINIReader","init", "Adding element to upgrade list: " + new String(iTool.convertToJavaFilePath(sParsedString)),Debug.cVerbose);
 												vUpgradeFilesList.addElement(new String(iTool.convertToJavaFilePath(sParsedString)));
 
 								 			}

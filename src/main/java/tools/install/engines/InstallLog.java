@@ -220,7 +220,7 @@ public void flush()
 	}
 	catch( IOException e)
 	{
-			Debug.out("InstallLog","flush","Error While flushing Install Log File: " + e.toString(),1);
+			Debug.out("InstallLog","flush","Error While flushing Install Log File: " + e.toString(),Debug.cError);
 			// Write errors are not thrown to the caller. They show up only through
 			// getInstallState.
 			SetInstalltoFailed();

@@ -52,7 +52,7 @@ public class InstallPathReader extends OSClass {
 			return load().getProperty(sAppName + ".path", "");
 		}
 		catch (IOException e) {
-			Debug.out("InstallPathReader", "getInstallPath", "Could not read " + fPathFile.getPath() + ": " + e.toString(), 1);
+			Debug.out("InstallPathReader", "getInstallPath", "Could not read " + fPathFile.getPath() + ": " + e.toString(), Debug.cError);
 			return "";
 		}
 	}
@@ -86,7 +86,7 @@ public class InstallPathReader extends OSClass {
 				log.addIniModEntry(fPathFile.getPath(), sKey, sOld, sValue);
 		}
 		catch (IOException e) {
-			Debug.out("InstallPathReader", "setEntry", "Could not write " + fPathFile.getPath() + ": " + e.toString(), 1);
+			Debug.out("InstallPathReader", "setEntry", "Could not write " + fPathFile.getPath() + ": " + e.toString(), Debug.cError);
 			throw new InstallCriticalException("Could not register the installation", "12", e.toString());
 		}
 	}

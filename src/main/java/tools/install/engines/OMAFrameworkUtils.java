@@ -78,7 +78,7 @@ public class OMAFrameworkUtils
         String sOpenManagePath = ofu.getOMACOREInstallPath(  );
         if( ( sOpenManagePath == null ) || ( sOpenManagePath.length(  ) == 0 ) )
         {
-            Debug.out( "OMAFrameworkUtils", "addClassPathToCLIIni", "sOpenManagePath == 0", 1 );
+            Debug.out( "OMAFrameworkUtils", "addClassPathToCLIIni", "sOpenManagePath == 0", Debug.cError );
             throw new InstallCriticalException(
                 "Could not retrieve OpenManagePath while adding path to ini files",
                 "17" );
@@ -137,7 +137,7 @@ public class OMAFrameworkUtils
         String sOpenManagePath = ofu.getOMACOREInstallPath(  );
         if( ( sOpenManagePath == null ) || ( sOpenManagePath.length(  ) == 0 ) )
         {
-            Debug.out( "OMAFrameworkUtils", "addClassPathToCLIIni", "sOpenManagePath == 0", 1 );
+            Debug.out( "OMAFrameworkUtils", "addClassPathToCLIIni", "sOpenManagePath == 0", Debug.cError );
             throw new InstallCriticalException(
                 "Could not retrieve OpenManagePath while adding path to ini files",
                 "17" );
@@ -196,7 +196,7 @@ public class OMAFrameworkUtils
         {
             Debug.out( "OMAFrameworkUtils", "addJavaPathToCLIIni",
                        "sOpenManageInstallPath || sJreInstallPath: sOMA: " + sOpenManagePath +
-                       " sJRE: " + sJreInstallPath, 1 );
+                       " sJRE: " + sJreInstallPath, Debug.cError );
             throw new InstallCriticalException( "Could not retrieve JAVA while adding path to ini files" );
         }
         if( iSystemType != 16 && iArchType != 64 )
@@ -235,9 +235,9 @@ public class OMAFrameworkUtils
         {}
         else if( iSystemType == 2 )
         {
-            Debug.out( "OMAFrameworkUtils", "addEnvVariablesToWebIni", "Starting NETWARE modification", 4 );
+            Debug.out( "OMAFrameworkUtils", "addEnvVariablesToWebIni", "Starting NETWARE modification", Debug.cVerbose );
             Debug.out( "OMAFrameworkUtils", "addEnvVariablesToWebIni",
-                       "File Path =" + ofu.getOMACOREInstallPath(  ) + "/iws/bin/netware/omacfg.ncf", 4 );
+                       "File Path =" + ofu.getOMACOREInstallPath(  ) + "/iws/bin/netware/omacfg.ncf", Debug.cVerbose );
             Inimodifier ini = new Inimodifier( ofu.getOMACOREInstallPath(  ) + "/iws/bin/netware/omacfg.ncf", iLog, "#" );
 
             for( int i = 0; i < classPath.size(  ); i++ )
@@ -305,7 +305,7 @@ public class OMAFrameworkUtils
             catch( Exception e )
             {
                 Debug.out( "OMAFrameworkUtils", "addServlets",
-                           "exception caught during ini flush: " + e.toString(  ), 1 );
+                           "exception caught during ini flush: " + e.toString(  ), Debug.cError );
                 throw new InstallCriticalException( "Could not add servlets",
                                                     "5" );
             }
@@ -336,7 +336,7 @@ public class OMAFrameworkUtils
             catch( Exception e )
             {
                 Debug.out( "OMAFrameworkUtils", "addAliases",
-                           "exception caught during ini flush: " + e.toString(  ), 1 );
+                           "exception caught during ini flush: " + e.toString(  ), Debug.cError );
                 throw new InstallCriticalException( "Could not add Aliases",
                                                     "5" );
             }
@@ -368,7 +368,7 @@ public class OMAFrameworkUtils
             if( !ofu.executeRuntimeCommand( iwsPath ) )
             {
                 Debug.out( "OMAFrameworkUtils", "startIWSService", "executeRuntimeCommand failed",
-                           1 );
+                           Debug.cError );
                 throw new InstallCriticalException( "Could not start iws service",
                                                     "18" );
             }
@@ -457,7 +457,7 @@ public class OMAFrameworkUtils
             {
                 Debug.out( "OMAFrameworkUtils", "isIWSServerRunning",
                            "caught IOException while calling status command on web server",
-                           1 );
+                           Debug.cError );
             }
             finally
             {
@@ -474,7 +474,7 @@ public class OMAFrameworkUtils
                 {
                     Debug.out( "OMAFrameworkUtils", "isIWSServerRunning",
                                "caught IOException while calling status command on web server",
-                               1 );
+                               Debug.cError );
                 }
             }
         }
@@ -519,7 +519,7 @@ public class OMAFrameworkUtils
     public void registerCLIINIFile( Vector entries )
         throws InstallCriticalException
     {
-        Debug.out( "OMAFrameworkUtils", "registerCLIINIFile", "Entering Function", 5 );
+        Debug.out( "OMAFrameworkUtils", "registerCLIINIFile", "Entering Function", Debug.cTraceCoreLow );
         // Created without a log, so nothing from this helper goes to iLog.
         OMAInstallUtils ofu = new OMAInstallUtils( null );
         String cliINI = ofu.getOMACOREInstallPath(  ) + "/oma/ini/omcli32.ini";
@@ -535,7 +535,7 @@ public class OMAFrameworkUtils
         if( !cliFILE.isFile(  ) )
         {
             Debug.out( "OMAFrameworkUtils", "registerCLIINIFile",
-                       "omcli file is not on system: " + cliINI, 1 );
+                       "omcli file is not on system: " + cliINI, Debug.cError );
             throw new InstallCriticalException(
                 "Error while registering installation CLI ini entries. CLI ini file not found",
                 "17" );
@@ -551,7 +551,7 @@ public class OMAFrameworkUtils
     public void registerPRVINIFile( Vector entries )
         throws InstallCriticalException
     {
-        Debug.out( "OMAFrameworkUtils", "registerPRVINIFile", "Entering Function", 5 );
+        Debug.out( "OMAFrameworkUtils", "registerPRVINIFile", "Entering Function", Debug.cTraceCoreLow );
         OMAInstallUtils ofu = new OMAInstallUtils( null );
         String prvINI = ofu.getOMACOREInstallPath(  ) + "/oma/ini/omprv32.ini";
 
@@ -565,7 +565,7 @@ public class OMAFrameworkUtils
         if( !prvFILE.isFile(  ) )
         {
             Debug.out( "OMAFrameworkUtils", "registerPRVINIFile",
-                       "omprv file is not on system: " + prvINI, 1 );
+                       "omprv file is not on system: " + prvINI, Debug.cError );
             throw new InstallCriticalException(
                 "Error while registering installation CLI ini entries. CLI ini file not found",
                 "17" );

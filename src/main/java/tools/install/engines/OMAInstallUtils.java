@@ -56,11 +56,11 @@ public class OMAInstallUtils extends FileManipulationUtils {
 			is.close();
 			int iExit = proc.waitFor();
 			if (iExit != 0)
-				Debug.out("OMAInstallUtils", "executeRuntimeCommand", "Command " + String.join(" ", asCommand) + " ended with " + iExit, 1);
+				Debug.out("OMAInstallUtils", "executeRuntimeCommand", "Command " + String.join(" ", asCommand) + " ended with " + iExit, Debug.cError);
 			return iExit == 0;
 		}
 		catch (Exception e) {
-			Debug.out("OMAInstallUtils", "executeRuntimeCommand", "Could not run " + String.join(" ", asCommand) + ": " + e.toString(), 1);
+			Debug.out("OMAInstallUtils", "executeRuntimeCommand", "Could not run " + String.join(" ", asCommand) + ": " + e.toString(), Debug.cError);
 			return false;
 		}
 	}

@@ -42,7 +42,7 @@ public class OMAZip {
 				}
 				makeDirs(fCurr.getParentFile(), log);
 				if (fCurr.exists() && oGeneric.isFileInUpgradePath(vUpgradeFiles, fCurr.getPath())) {
-					Debug.out("OMAZip", "unzip", "Keeping upgrade file " + fCurr.getPath(), 4);
+					Debug.out("OMAZip", "unzip", "Keeping upgrade file " + fCurr.getPath(), Debug.cVerbose);
 					continue;
 				}
 				InputStream is = zFile.getInputStream(zEntry);
