@@ -270,7 +270,7 @@ public class OSFile extends File {
         acmd[0] = "chmod";
         // The three values are joined as decimal strings, so (7, 5, 5) gives "755". Any value
         // above 7 adds extra digits and no longer forms one octal digit per class.
-        acmd[1] = (new Integer(user).toString())+(new Integer(group).toString())+(new Integer(other).toString());
+        acmd[1] = Integer.toString(user)+Integer.toString(group)+Integer.toString(other);
         acmd[2] = getPath();
         Debug.out("OSFile","chmod","Command array"+acmd[0]+" "+acmd[1]+" "+acmd[2],Debug.cVerbose);
         if(!u.executeRuntimeCommand(acmd)) {

@@ -142,12 +142,12 @@ public class Debug {
 	    	 * Loads the values into the class static variables
 	    	 ******************************************************/
 	    	fis.close();
-	    	// A missing key yields null, which new Integer rejects with NumberFormatException. If
+	    	// A missing key yields null, which parseInt rejects with NumberFormatException. If
 	    	// debug.target parses but debug.level fails, the target is kept while the level stays
 	    	// cOff, so nothing is logged. Values read here are not range checked the way the
 	    	// setters check them.
-	    	iLogTarget = new Integer(props.getProperty("debug.target")).intValue();
-			iDefaultLevel = new Integer(props.getProperty("debug.level")).intValue();
+	    	iLogTarget = Integer.parseInt(props.getProperty("debug.target"));
+			iDefaultLevel = Integer.parseInt(props.getProperty("debug.level"));
     	}
     	catch (IOException e) {
     		System.out.println("IOException during debug init");
@@ -183,7 +183,7 @@ public class Debug {
 	    /*******************************************
 	     * Initializes message string
 	     *******************************************/
-		sMessageToLog = new String((new Date())+": In "+objectName+"."+message+"(): "+sMessage+'\n'+'\r');
+		sMessageToLog = new Date()+": In "+objectName+"."+message+"(): "+sMessage+'\n'+'\r';
 		
 		/*******************************************
 		 * Checks to see if we will log to a file

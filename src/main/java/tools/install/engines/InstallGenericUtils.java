@@ -400,7 +400,7 @@ public class InstallGenericUtils extends OSClass
                         // if sNewStringOMPath does not contain sNewDir, then
                         // append sNewDir to sNewStringOMPath.
 
-                        if ((new String(sNewStringOMPath + ";")).indexOf(sNewDir
+                        if ((sNewStringOMPath + ";").indexOf(sNewDir
                             + ";") == -1)
                         {
 
@@ -457,7 +457,6 @@ public class InstallGenericUtils extends OSClass
     private String removeString(String sString, String sToRemove)
     {
         String sResult = "";
-        Object oDummy = null;
         // StringTokenizer skips empty entries, so ";;" collapses and the result can be shorter
         // than the input even when nothing matched. Callers treat any length change as a
         // modification.
@@ -467,17 +466,16 @@ public class InstallGenericUtils extends OSClass
 
         while (stkDirs.hasMoreTokens())
         {
-            oDummy = stkDirs.nextToken();
-            String sOriginal = (String) oDummy;
-            oDummy = ((String) oDummy).toLowerCase();
+            String sOriginal = stkDirs.nextToken();
+            String sEntry = sOriginal.toLowerCase();
 
             // Entries are compared case-insensitively and as whole entries against each entry of
             // sToRemove. For example, removing "C:\B" from "C:\A;;c:\b;D" gives "C:\A;D", and
             // removing "C:\A;D" gives "c:\b". The original casing of the kept entries
             // is preserved.
-            if (sToRemove.indexOf(";" + oDummy + ";") >= 0)
+            if (sToRemove.indexOf(";" + sEntry + ";") >= 0)
             {
-                Debug.out("InstallGenericUtils","removeString", "Found token " + oDummy
+                Debug.out("InstallGenericUtils","removeString", "Found token " + sEntry
                     + " in string " + sString, Debug.cVerbose);
             }
             else

@@ -100,10 +100,10 @@ public class InstallINIReader extends OSClass
 				if(sSystemIniPath != "")
 				{
 						OMAInstallUtils oTmpUtils = new OMAInstallUtils();
-						Debug.out("InstallINIReader","InstallINIReader", "Adding element to upgrade list: " + new String(oTmpUtils.convertToJavaFilePath(sSystemIniPath)).toLowerCase(), Debug.cVerbose);
+						Debug.out("InstallINIReader","InstallINIReader", "Adding element to upgrade list: " + oTmpUtils.convertToJavaFilePath(sSystemIniPath).toLowerCase(), Debug.cVerbose);
 						// This entry is added before init runs, so it always comes first in the
 						// upgrade list. It is stored as a lower-case Java-style path.
-						vUpgradeFilesList.addElement(new String(oTmpUtils.convertToJavaFilePath(sSystemIniPath)).toLowerCase());
+						vUpgradeFilesList.addElement(oTmpUtils.convertToJavaFilePath(sSystemIniPath).toLowerCase());
 	
 				}
 				
@@ -311,75 +311,75 @@ public class InstallINIReader extends OSClass
 							if ( sTmp != null)
 							{		
 									//Identify the section
-									if (new String(sTmp).toLowerCase().compareTo("[files]") == 0)
+									if (sTmp.toLowerCase().compareTo("[files]") == 0)
 									{
 											iSection = FILESECTION;
 									}
-									else if (new String(sTmp).toLowerCase().compareTo("[regvalues]") == 0)
+									else if (sTmp.toLowerCase().compareTo("[regvalues]") == 0)
 									{
 											iSection = REGSECTION;
 									}
-									else if (new String(sTmp).toLowerCase().compareTo("[servlets]") == 0)
+									else if (sTmp.toLowerCase().compareTo("[servlets]") == 0)
 									{
 											iSection = SERVLETSECTION;	
 									}
-									else if (new String(sTmp).toLowerCase().compareTo("[aliases]") == 0)
+									else if (sTmp.toLowerCase().compareTo("[aliases]") == 0)
 									{
 											iSection = ALIASESSECTION;
 									}
-									else if (new String(sTmp).toLowerCase().compareTo("[classpath]") == 0)
+									else if (sTmp.toLowerCase().compareTo("[classpath]") == 0)
 									{
 											iSection = CLASSPATHSECTION;
 									}
-									else if (new String(sTmp).toLowerCase().compareTo("[path]") == 0)
+									else if (sTmp.toLowerCase().compareTo("[path]") == 0)
 									{
 											iSection = ENVPATHSECTION;
 									}
-									else if (new String(sTmp).toLowerCase().compareTo("[specialdirs]") == 0)
+									else if (sTmp.toLowerCase().compareTo("[specialdirs]") == 0)
 									{
 											iSection = SPECIALDIRSECTION;
 									}
-									else if (new String(sTmp).toLowerCase().compareTo("[version]") == 0)
+									else if (sTmp.toLowerCase().compareTo("[version]") == 0)
 									{
 											iSection = VERSIONSECTION;
 									}
-									else if (new String(sTmp).toLowerCase().compareTo("[netwarestart]") == 0)
+									else if (sTmp.toLowerCase().compareTo("[netwarestart]") == 0)
 									{
 											iSection = NETWARESTARTSECTION;
 									}
-									else if (new String(sTmp).toLowerCase().compareTo("[netwarestop]") == 0)
+									else if (sTmp.toLowerCase().compareTo("[netwarestop]") == 0)
 									{
 											iSection = NETWARESTOPSECTION;
 									}
-								    else if (new String(sTmp).toLowerCase().compareTo("[omcli]") == 0)
+								    else if (sTmp.toLowerCase().compareTo("[omcli]") == 0)
 								    {
 								    		iSection = OMCLISECTION;
 								    }
-								    else if (new String(sTmp).toLowerCase().compareTo("[omprv]") == 0)
+								    else if (sTmp.toLowerCase().compareTo("[omprv]") == 0)
 								    {
 								    		iSection = OMPRVSECTION;
 								    }
-								    else if (new String(sTmp).toLowerCase().compareTo("[systempath]") == 0)
+								    else if (sTmp.toLowerCase().compareTo("[systempath]") == 0)
 								    {
 									    iSection = SYSTEMPATHSECTION;
 								    }
-									else if (new String(sTmp).toLowerCase().compareTo("[upgradefiles]") == 0)
+									else if (sTmp.toLowerCase().compareTo("[upgradefiles]") == 0)
 									{
 										iSection = UPGRADESECTION;
 									}
-									else if (new String(sTmp).toLowerCase().compareTo("[linuxliblinks]") == 0)
+									else if (sTmp.toLowerCase().compareTo("[linuxliblinks]") == 0)
 									{
 										iSection = LIBLINKSECTION;
 									}
-									else if (new String(sTmp).toLowerCase().compareTo("[linuxbinlinks]") == 0)
+									else if (sTmp.toLowerCase().compareTo("[linuxbinlinks]") == 0)
 									{
 										iSection = BINLINKSECTION;
 									}
-									else if (new String(sTmp).toLowerCase().compareTo("[preservefiles]") == 0)
+									else if (sTmp.toLowerCase().compareTo("[preservefiles]") == 0)
 									{
 											iSection = PRESERVEFILESECTION;
 									}
-									else if (new String(sTmp).toLowerCase().compareTo("[omwindowslibpath]") == 0)
+									else if (sTmp.toLowerCase().compareTo("[omwindowslibpath]") == 0)
 									{
 											iSection = OMWINDOWSLIBPATHSECTION;
 									}else if ((sTmp.startsWith("[") == true) && (sTmp.endsWith("]") == true))
@@ -498,8 +498,8 @@ public class InstallINIReader extends OSClass
 								 			{
 								 				//Convert to a java path, keeping its case so that
 								 				//a folder is still found on a case-sensitive system
-								 				Debug.out("InstallINIReader","init", "Adding element to upgrade list: " + new String(iTool.convertToJavaFilePath(sParsedString)),Debug.cVerbose);
-												vUpgradeFilesList.addElement(new String(iTool.convertToJavaFilePath(sParsedString)));
+								 				Debug.out("InstallINIReader","init", "Adding element to upgrade list: " + iTool.convertToJavaFilePath(sParsedString),Debug.cVerbose);
+												vUpgradeFilesList.addElement(iTool.convertToJavaFilePath(sParsedString));
 
 								 			}
 								 			else if(iSection == LIBLINKSECTION)
@@ -516,11 +516,11 @@ public class InstallINIReader extends OSClass
 								 			}else if(iSection == PRESERVEFILESECTION)
 									   		{
 									 			// Convert to a java path
-												vPreserveFileList.addElement(new String(iTool.convertToJavaFilePath(sParsedString)));
+												vPreserveFileList.addElement(iTool.convertToJavaFilePath(sParsedString));
 									   		}else if(iSection == OMWINDOWSLIBPATHSECTION)
 									   		{
 									 			// Convert to a windows path
-												vOMWindowsLibPath.addElement(new String(iTool.convertToWindowsFilePath(sParsedString)));
+												vOMWindowsLibPath.addElement(iTool.convertToWindowsFilePath(sParsedString));
 									   		}
 								 }//else
 						}//if != null	

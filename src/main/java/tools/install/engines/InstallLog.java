@@ -136,7 +136,7 @@ public void flush()
 		{
 			OMAInstallUtils iTool = new OMAInstallUtils(null);
 			//Convert the file paths to java style paths
-			bWriter.write(new String(iTool.convertToJavaFilePath((String)vUpgradeFileList.elementAt(i)).toLowerCase()));
+			bWriter.write(iTool.convertToJavaFilePath((String)vUpgradeFileList.elementAt(i)).toLowerCase());
 			bWriter.newLine();
 		}
 
@@ -280,7 +280,7 @@ public void addDir(String sDirName)
  */
 public void addRegValue(int iRootKey, String sKeyPath, String sValueName)
 {
-	String sElement = new StringBuffer(String.valueOf(iRootKey)) + DELIMITER + sKeyPath + DELIMITER +
+	String sElement = String.valueOf(iRootKey) + DELIMITER + sKeyPath + DELIMITER +
 			sValueName;
 	// Registry values are not checked for duplicates, so a repeated call adds a second entry.
 	vRegValueList.addElement(sElement);
@@ -288,7 +288,7 @@ public void addRegValue(int iRootKey, String sKeyPath, String sValueName)
 }
 public void addRegKey(int iRootKey, String sKeyPath, String sKeyName)
 {
-	String sElement = new StringBuffer(String.valueOf(iRootKey)) + DELIMITER + sKeyPath + DELIMITER + sKeyName;
+	String sElement = String.valueOf(iRootKey) + DELIMITER + sKeyPath + DELIMITER + sKeyName;
 	// Only a new key causes the file to be rewritten.
 	if (slRegKeyList.contains(sElement) == false)
 	{
@@ -313,7 +313,7 @@ public void addIniEntry(String sIniFile, String sKey, String sValue)
 	{
 		sKey = "(null)";	
 	}
-	String sEntry = new StringBuffer("ADD") + DELIMITER + sIniFile + DELIMITER + sKey + DELIMITER + sValue;
+	String sEntry = "ADD" + DELIMITER + sIniFile + DELIMITER + sKey + DELIMITER + sValue;
 	if (slINIList.contains(sEntry) == false)
 	{
 		slINIList.addToList(sEntry);
@@ -341,7 +341,7 @@ public void addIniModEntry(String sIniFile, String sKey, String sOldValue, Strin
 	}
 
 	// Layout is MODIFY@file@key@old@new, with both the old and the new value kept.
-	String sEntry = new StringBuffer("MODIFY") + DELIMITER + sIniFile + DELIMITER + sKey + DELIMITER + sOldValue +
+	String sEntry = "MODIFY" + DELIMITER + sIniFile + DELIMITER + sKey + DELIMITER + sOldValue +
 			DELIMITER + sNewValue;
 	if (slINIList.contains(sEntry) == false)
 	{
@@ -371,7 +371,7 @@ public void addIniModWholeLine(String sIniFile, String sKey, String sOldValue, S
 	}
 
 	// Same layout as MODIFY; only the tag differs.
-	String sEntry = new StringBuffer("MODIFYWHOLELINE") + DELIMITER + sIniFile + DELIMITER + sKey + DELIMITER + sOldValue +
+	String sEntry = "MODIFYWHOLELINE" + DELIMITER + sIniFile + DELIMITER + sKey + DELIMITER + sOldValue +
 			DELIMITER + sNewValue;
 	if (slINIList.contains(sEntry) == false)
 	{
@@ -401,7 +401,7 @@ public void addIniAppendEntry(String sIniFile, String sKey, String sValue, Strin
 		sKey = "(null)";	
 	}
 
-	String sEntry = new StringBuffer("APPEND") + DELIMITER + sIniFile + DELIMITER + sKey + DELIMITER + sValue +
+	String sEntry = "APPEND" + DELIMITER + sIniFile + DELIMITER + sKey + DELIMITER + sValue +
 			DELIMITER + sAppendValue;
 	if (slINIList.contains(sEntry) == false)
 	{
@@ -464,7 +464,7 @@ public void addUpgradeFiles(String sFilePath)
 {
 	OMAInstallUtils iTool = new OMAInstallUtils(null);
 	//Convert to java path string and store in lower case for later comparasson
-	String sTmp = new String(iTool.convertToJavaFilePath(sFilePath)).toLowerCase();
+	String sTmp = iTool.convertToJavaFilePath(sFilePath).toLowerCase();
 	
 	//If the list does not contain the file then add the file
 	if(vUpgradeFileList.contains(sTmp) == false )
