@@ -29,15 +29,15 @@ public class OSContainer extends OSClass {
 		// The designator is searched for tokens, so one string such as "NT32 LX64" can match
 		// several systems. Only the Linux tokens also check iArchType. "ALL" and the empty string
 		// match every system, compared exactly and case sensitive.
-		if (sOSDesignator.indexOf("NT32") != -1 && this.iSystemType == 1)
+		if (sOSDesignator.indexOf("NT32") != -1 && this.iSystemType == OSFile.WIN32)
 		    return true;
-		else if (sOSDesignator.indexOf("NT64") != -1 && this.iSystemType == 16) 
+		else if (sOSDesignator.indexOf("NT64") != -1 && this.iSystemType == OSFile.WIN64) 
 			return true;
-		else if (sOSDesignator.indexOf("NW32") != -1 && this.iSystemType == 2)
+		else if (sOSDesignator.indexOf("NW32") != -1 && this.iSystemType == OSFile.NETWARE)
 			return true;
-		else if (sOSDesignator.indexOf("LX32") != -1 && this.iSystemType == 4 && this.iArchType == 32) 
+		else if (sOSDesignator.indexOf("LX32") != -1 && this.iSystemType == OSFile.LINUX && this.iArchType == OSFile.BIT32) 
 			return true;
-		else if (sOSDesignator.indexOf("LX64") != -1 && this.iSystemType == 4 && this.iArchType == 64)
+		else if (sOSDesignator.indexOf("LX64") != -1 && this.iSystemType == OSFile.LINUX && this.iArchType == OSFile.BIT64)
 			return true;
 		else if (sOSDesignator.compareTo("ALL") == 0 || sOSDesignator.compareTo("") == 0)
 			return true;

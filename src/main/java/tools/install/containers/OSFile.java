@@ -25,15 +25,15 @@ public class OSFile extends File {
 	/*********************************************
 	 * Initialize operating system types
 	 *********************************************/
-	 static int WIN32;
+	 public static int WIN32;
 	 /**
 	  * The static block below sets these to single bits, 1, 2, 4, 8 and 16. These are the same
 	  * system type numbers listed in the isForThisOS comment.
 	  */
-	 static int NETWARE;
-	 static int LINUX;
+	 public static int NETWARE;
+	 public static int LINUX;
 	 static int UNKNOWN;
-	 static int WIN64;
+	 public static int WIN64;
 	 
 	/*********************************************
 	 * Variable to hold which operating system
@@ -80,7 +80,7 @@ public class OSFile extends File {
 			// The exact "Windows 98" test must come before the startsWith("Windows") branch, which
 			// reads PROCESSOR_ARCHITECTURE through OMARegistry.
 			iSystemType = WIN32;
-			iArchType = 32;
+			iArchType = BIT32;
 		}
 		else if (sTestString.startsWith("Windows")) {
 			OMARegistry reg = new OMARegistry();
@@ -88,26 +88,26 @@ public class OSFile extends File {
   		 	// Any value other than exactly "x86" is treated as 64-bit Windows.
   		 	if(sBuffer.compareTo("x86") == 0) { // we're win 32
   		 		iSystemType = WIN32;
-  		 		iArchType = 32;
+  		 		iArchType = BIT32;
   		 	}
   		 	else {
   		 		iSystemType = WIN64;
-  		 		iArchType = 64;
+  		 		iArchType = BIT64;
   		 	}
 		}
 		else if (sTestString.startsWith("NetWare")) {
-			iArchType = 32;
+			iArchType = BIT32;
 			iSystemType = NETWARE;
 		}
 		else if (sTestString.startsWith("Linux")) {
 			iSystemType = LINUX;
-			iArchType = 32;
+			iArchType = BIT32;
 			// Linux defaults to 32-bit and becomes 64 only when os.arch starts with "ia64", so a
 			// value such as "amd64" stays 32. An unknown OS leaves iArchType at 0.
 			sTestString = System.getProperty("os.arch");
 			if (sTestString != null) {
 				if (sTestString.startsWith("ia64"))
-					iArchType = 64;
+					iArchType = BIT64;
 			}
 		}
 		else

@@ -4,6 +4,7 @@ import java.io.File;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
+import tools.install.containers.OSFile;
 import tools.install.containers.PathContainer;
 import tools.install.containers.RegistryValue;
 import tools.install.containers.ZipFileContainer;
@@ -240,7 +241,7 @@ public class InstallGenericUtils extends OSClass
         throws InstallCriticalException
     {
         // Registry values are written only when iSystemType is 1. Otherwise the call does nothing.
-        if (iSystemType == 1)
+        if (iSystemType == OSFile.WIN32)
         {
             Debug.out("OMAInstallUtils", "addRegValues", "Entering Function",
                       Debug.cVerbose);
@@ -308,7 +309,7 @@ public class InstallGenericUtils extends OSClass
         boolean bOMPathExists = false;
 
         // Nothing happens unless iSystemType is 1 or 16 and there is at least one path to add.
-        if (((iSystemType == 1) || (iSystemType == 16)) && (vPathsToAdd.size() > 0))
+        if (((iSystemType == OSFile.WIN32) || (iSystemType == OSFile.WIN64)) && (vPathsToAdd.size() > 0))
         {
 
             String sOMPath;
@@ -518,8 +519,8 @@ public class InstallGenericUtils extends OSClass
         Debug.out("InstallGenericUtils","removePathElementFromSystem",
                   " systemPathElement = " + sStringToRemove, Debug.cVerbose);
 
-        if ((iSystemType == 1)
-            || (iSystemType == 16))
+        if ((iSystemType == OSFile.WIN32)
+            || (iSystemType == OSFile.WIN64))
         {
             // An empty string to remove leaves both Path and OMPATH untouched.
             if (sStringToRemove.length() > 0)

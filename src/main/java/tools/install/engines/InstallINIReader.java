@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.util.Vector;
 
 import tools.install.containers.INIContainer;
+import tools.install.containers.OSFile;
 import tools.install.containers.PathContainer;
 import tools.install.containers.RegistryValue;
 import tools.install.containers.ZipFileContainer;
@@ -83,13 +84,13 @@ public class InstallINIReader extends OSClass
 				String sSystemIniPath = "";
 				
 				//Check for system dependant dellinst.cfg
-				if (iSystemType == 2)
+				if (iSystemType == OSFile.NETWARE)
 				{
 					sSystemIniPath = "SYS:/SYSTEM/DELLCFG.CFG";
-				}else if(iSystemType == 4)
+				}else if(iSystemType == OSFile.LINUX)
 				{
 					sSystemIniPath = "/etc/dellinst.cfg";
-				}else if ((iSystemType == 1) || (iSystemType == 16))
+				}else if ((iSystemType == OSFile.WIN32) || (iSystemType == OSFile.WIN64))
 				{
 							// On types 1 and 16 the config file is looked up in the Windows
 							// directory that OMARegistry reports.
@@ -396,7 +397,7 @@ public class InstallINIReader extends OSClass
 									}else 
 									{	
 										//Replase the path variable with the String object sPath
-										if(iSystemType == 4)
+										if(iSystemType == OSFile.LINUX)
 										{
 											// On type 4 both substitutions run on every data line,
 											// using the install path exactly as given.
@@ -419,18 +420,18 @@ public class InstallINIReader extends OSClass
 											// <winpath>, <SystemDrive> and <InstallDrive> are only
 											// replaced on types 1 and 16. On other types they stay
 											// in the line unchanged.
-											if((sTmp.indexOf("<winpath>")) >= 0 && (iSystemType == 1 || iSystemType == 16))
+											if((sTmp.indexOf("<winpath>")) >= 0 && (iSystemType == OSFile.WIN32 || iSystemType == OSFile.WIN64))
 											{
 												sTmp = iTool.replaceString(sTmp, "winpath", iTool.convertToWindowsFilePath(new OMARegistry().getWindowsDir()));
 											}
-											if((sTmp.indexOf("<SystemDrive>")) >= 0 && (iSystemType == 1 || iSystemType == 16))
+											if((sTmp.indexOf("<SystemDrive>")) >= 0 && (iSystemType == OSFile.WIN32 || iSystemType == OSFile.WIN64))
 											{
 												sTmp = iTool.replaceString(sTmp, "SystemDrive", iTool.convertToWindowsFilePath(new OMARegistry().getEnv("SystemDrive")));
 											}
 											// The length check keeps substring(0,1) from throwing
 											// on an empty install path. Example: "C:\Tools\X"
 											// gives "C".
-											if((sTmp.indexOf("<InstallDrive>")) >= 0  && (iSystemType == 1 || iSystemType == 16) && (sInstallPath.length() > 0))
+											if((sTmp.indexOf("<InstallDrive>")) >= 0  && (iSystemType == OSFile.WIN32 || iSystemType == OSFile.WIN64) && (sInstallPath.length() > 0))
 											{
 												sTmp = iTool.replaceString(sTmp, "InstallDrive", iTool.convertToWindowsFilePath(sInstallPath.substring(0,1)));
 											}

@@ -8,6 +8,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Vector;
 
+import tools.install.containers.OSFile;
 import tools.install.containers.SortedList;
 
 /**
@@ -76,7 +77,7 @@ public class InstallLog 	extends OSClass
 			
 			String sPath = "";
 			//System dependant log paths
-			if ((iSystemType == 1) || (iSystemType == 16 ))
+			if ((iSystemType == OSFile.WIN32) || (iSystemType == OSFile.WIN64 ))
 
 			{
 							OMARegistry oReg = new OMARegistry();
@@ -87,13 +88,13 @@ public class InstallLog 	extends OSClass
 							// + ".oil".
 							sPath = sPath + "/" + sName + ".oil";
 			}
-			else if (iSystemType == 2)
+			else if (iSystemType == OSFile.NETWARE)
 			{
 
 				sPath = "SYS:/" + sName + ".oil"; 
 
 			}
-			else if (iSystemType == 4)
+			else if (iSystemType == OSFile.LINUX)
 			{
 				sPath = "/etc/" + sName + ".oil";
 			}

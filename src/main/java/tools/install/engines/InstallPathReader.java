@@ -6,6 +6,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Properties;
 
+import tools.install.containers.OSFile;
+
 ////////////////////////////////////////////////
 //
 // Reads and writes the installpath file, the
@@ -25,11 +27,11 @@ public class InstallPathReader extends OSClass {
 
 	public InstallPathReader() {
 		String sPath = "";
-		if (iSystemType == 2)
+		if (iSystemType == OSFile.NETWARE)
 			sPath = "SYS:/SYSTEM/DELLCFG.CFG";
-		else if (iSystemType == 4)
+		else if (iSystemType == OSFile.LINUX)
 			sPath = "/etc/dellinst.cfg";
-		else if ((iSystemType == 1) || (iSystemType == 16))
+		else if ((iSystemType == OSFile.WIN32) || (iSystemType == OSFile.WIN64))
 			sPath = new OMAInstallUtils().convertToJavaFilePath(new OMARegistry().getWindowsDir()) + "/dellinst.cfg";
 		fPathFile = new File(sPath);
 	}

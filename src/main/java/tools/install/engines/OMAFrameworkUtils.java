@@ -84,7 +84,7 @@ public class OMAFrameworkUtils
                 "17" );
         }
         // 64 bit provider ini for system type 16 or 64 bit architecture
-        if( iSystemType != 16 && iArchType != 64 )
+        if( iSystemType != OSFile.WIN64 && iArchType != OSFile.BIT64 )
         {
             ini = new Inimodifier( sOpenManagePath + "/oma/ini/omprv32.ini" );
         }
@@ -103,7 +103,7 @@ public class OMAFrameworkUtils
             {
                 continue;
             }
-            if( iSystemType == 1 || iSystemType == 16 )
+            if( iSystemType == OSFile.WIN32 || iSystemType == OSFile.WIN64 )
             {
                 // Each path is sent with a leading comma, in the same form for every system type
                 // and for the library-path method.
@@ -111,13 +111,13 @@ public class OMAFrameworkUtils
                 ini.modappcontent( "[omajre]", "omaclasspath",
                                    "," + osPath );
             }
-            else if( iSystemType == 2 )
+            else if( iSystemType == OSFile.NETWARE )
             {
                 String osPath = ofu.convertToWindowsFilePath( path.getPath(  ) );
                 ini.modappcontent( "[omajre]", "omaclasspath",
                                    "," + osPath );
             }
-            else if( iSystemType == 4 )
+            else if( iSystemType == OSFile.LINUX )
             {
                 // System type 4 writes Java-style paths; all other handled types write
                 // Windows-style paths.
@@ -144,7 +144,7 @@ public class OMAFrameworkUtils
         }
         // Same selection as in addClassPathToCLIIni: the 32-bit file is used only when the system
         // type is not 16 and the architecture is not 64.
-        if( iSystemType != 16 && iArchType != 64 )
+        if( iSystemType != OSFile.WIN64 && iArchType != OSFile.BIT64 )
         {
             ini = new Inimodifier( sOpenManagePath + "/oma/ini/omprv32.ini" );
         }
@@ -161,19 +161,19 @@ public class OMAFrameworkUtils
             {
                 continue;
             }
-            if( iSystemType == 1 || iSystemType == 16 )
+            if( iSystemType == OSFile.WIN32 || iSystemType == OSFile.WIN64 )
             {
                 String osPath = ofu.convertToWindowsFilePath( path.getPath(  ) );
                 ini.modappcontent( "[omajre]", "omalibrarypath",
                                    "," + osPath );
             }
-            else if( iSystemType == 2 )
+            else if( iSystemType == OSFile.NETWARE )
             {
                 String osPath = ofu.convertToWindowsFilePath( path.getPath(  ) );
                 ini.modappcontent( "[omajre]", "omalibrarypath",
                                    "," + osPath );
             }
-            else if( iSystemType == 4 )
+            else if( iSystemType == OSFile.LINUX )
             {
                 String osPath = ofu.convertToJavaFilePath( path.getPath(  ) );
                 ini.modappcontent( "[omajre]", "omalibrarypath",
@@ -199,7 +199,7 @@ public class OMAFrameworkUtils
                        " sJRE: " + sJreInstallPath, Debug.cError );
             throw new InstallCriticalException( "Could not retrieve JAVA while adding path to ini files" );
         }
-        if( iSystemType != 16 && iArchType != 64 )
+        if( iSystemType != OSFile.WIN64 && iArchType != OSFile.BIT64 )
         {
             ini = new Inimodifier( sOpenManagePath + "/oma/ini/omprv32.ini" );
         }
@@ -209,7 +209,7 @@ public class OMAFrameworkUtils
         }
 
         // System type 2 uses a fixed JVM location
-        if( iSystemType == 2 )
+        if( iSystemType == OSFile.NETWARE )
         {
             ini.modappcontent( "[omajre]", "omajvmpath",
                                "SYS:\\JAVA" );
@@ -230,10 +230,10 @@ public class OMAFrameworkUtils
         OMAInstallUtils ofu = new OMAInstallUtils( iLog );
         // Only system type 2 keeps its environment in this file; types 1, 16 and 4 need no change
         // here.
-        if( iSystemType == 1 || iSystemType == 16 ||
-            iSystemType == 4 )
+        if( iSystemType == OSFile.WIN32 || iSystemType == OSFile.WIN64 ||
+            iSystemType == OSFile.LINUX )
         {}
-        else if( iSystemType == 2 )
+        else if( iSystemType == OSFile.NETWARE )
         {
             Debug.out( "OMAFrameworkUtils", "addEnvVariablesToWebIni", "Starting NETWARE modification", Debug.cVerbose );
             Debug.out( "OMAFrameworkUtils", "addEnvVariablesToWebIni",
@@ -349,7 +349,7 @@ public class OMAFrameworkUtils
         OMAInstallUtils ofu = new OMAInstallUtils( iLog );
         String iwsPath = "";
 
-        if( iSystemType == 1 || iSystemType == 16 )
+        if( iSystemType == OSFile.WIN32 || iSystemType == OSFile.WIN64 )
         {
             OMARegistry nt = new OMARegistry(  );
             // A return value of -1 is the only result treated as failure.
@@ -360,7 +360,7 @@ public class OMAFrameworkUtils
             }
         }
 
-        else if( iSystemType == 4 )
+        else if( iSystemType == OSFile.LINUX )
         {
             // The daemon script is run by full path with the "start" argument. If the command
             // fails, the install is aborted.
@@ -381,7 +381,7 @@ public class OMAFrameworkUtils
         OMAInstallUtils ofu = new OMAInstallUtils( iLog );
         String iwsPath = "";
 
-        if( iSystemType == 1 || iSystemType == 16 )
+        if( iSystemType == OSFile.WIN32 || iSystemType == OSFile.WIN64 )
         {
             OMARegistry nt = new OMARegistry(  );
             if( nt.StopService( IWSSERVICENAMENT, IWSSERVICEDESCRIPTIONNT, false, false ) == -1 )
@@ -396,7 +396,7 @@ public class OMAFrameworkUtils
                 }
             }
         }
-        else if( iSystemType == 4 )
+        else if( iSystemType == OSFile.LINUX )
         {
             iwsPath = ofu.getWebServerInstallPath(  ) + "/bin/linux/" + IWSDAEMONNAMELX + " stop";
             if( !ofu.executeRuntimeCommand( iwsPath ) )
@@ -411,7 +411,7 @@ public class OMAFrameworkUtils
     public boolean isIWSServerRunning(  )
     {
         boolean iwsrunning = false;
-        if( iSystemType == 1 || iSystemType == 16 )
+        if( iSystemType == OSFile.WIN32 || iSystemType == OSFile.WIN64 )
         {
             OMARegistry nt = new OMARegistry(  );
             int state =
@@ -424,7 +424,7 @@ public class OMAFrameworkUtils
                     iwsrunning = true;
                 }
         }
-        if( iSystemType == 4 )
+        if( iSystemType == OSFile.LINUX )
         {
             InputStream is = null;
             InputStreamReader isr = null;
@@ -525,7 +525,7 @@ public class OMAFrameworkUtils
         String cliINI = ofu.getOMACOREInstallPath(  ) + "/oma/ini/omcli32.ini";
 
         // Check for 64 bit
-        if( iSystemType == 16 || iArchType == 64 )
+        if( iSystemType == OSFile.WIN64 || iArchType == OSFile.BIT64 )
         {
             cliINI = ofu.getOMACOREInstallPath(  ) + "/oma/ini/omcli64.ini";
         }
@@ -556,7 +556,7 @@ public class OMAFrameworkUtils
         String prvINI = ofu.getOMACOREInstallPath(  ) + "/oma/ini/omprv32.ini";
 
         // Check for 64bit
-        if( iSystemType == 16 || iArchType == 64 )
+        if( iSystemType == OSFile.WIN64 || iArchType == OSFile.BIT64 )
         {
             prvINI = ofu.getOMACOREInstallPath(  ) + "/oma/ini/omprv64.ini";
         }
@@ -583,7 +583,7 @@ public class OMAFrameworkUtils
     {
         String oilPath = "";
 
-        if( iSystemType == 1 || iSystemType == 16 )
+        if( iSystemType == OSFile.WIN32 || iSystemType == OSFile.WIN64 )
         {
             OMARegistry nt = new OMARegistry(  );
             // The Windows directory is converted to forward slashes so it joins cleanly with the
@@ -591,11 +591,11 @@ public class OMAFrameworkUtils
             String windir = new OMAInstallUtils(  ).convertToJavaFilePath( nt.getWindowsDir(  ) );
             oilPath = windir + "/" + serviceName + ".oil";
         }
-        else if( iSystemType == 2 )
+        else if( iSystemType == OSFile.NETWARE )
         {
             oilPath = "SYS:/" + serviceName + ".oil";
         }
-        else if( iSystemType == 4 )
+        else if( iSystemType == OSFile.LINUX )
         {
             oilPath = "/etc/" + serviceName + ".oil";
         }
