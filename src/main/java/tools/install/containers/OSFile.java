@@ -240,15 +240,15 @@ public class OSFile extends File {
 	* by running the chmod command line utility
 	* through OMAInstallUtils, created with a null argument.
 	**/ 
-	public void chmod(String commands) throws InstallCriticalException {
+	public void chmod(String mode) throws InstallCriticalException {
 		Debug.out("OSFile","chmod","entering function",Debug.cVerbose);
         OMAInstallUtils u = new OMAInstallUtils(null);
-        // The command is built as three separate entries, so commands must be one mode argument
+        // The command is built as three separate entries, so mode must be one mode argument
         // such as "u+w". A false result from executeRuntimeCommand throws InstallCriticalException
         // with code "11".
         String[] acmd = new String[3];
         acmd[0] = "chmod";
-        acmd[1] = commands;
+        acmd[1] = mode;
         acmd[2] = getPath();
         Debug.out("OSFile","chmod","Command array"+acmd[0]+" "+acmd[1]+" "+acmd[2],Debug.cVerbose);
         if(!u.executeRuntimeCommand(acmd)) {

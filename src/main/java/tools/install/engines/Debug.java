@@ -97,7 +97,7 @@ public class Debug {
    	iDefaultLevel = cOff;
    	String sBuffer = "";
    	String sPropertyFilePath = "";
-   	String sWindowsDir = "";
+   	String sDebugDir = "";
    	File f;
    	
    	/**************************************************
@@ -110,17 +110,17 @@ public class Debug {
  	// "/omainstd.out".
  	if (sBuffer.startsWith("Windows")) {
  		OMARegistry reg = new OMARegistry();
- 		sWindowsDir = reg.getWindowsDir();
+ 		sDebugDir = reg.getWindowsDir();
 	}
  	else if (sBuffer.startsWith("Linux")) {
- 		sWindowsDir = "/var/log";
+ 		sDebugDir = "/var/log";
 	}
 	else if (sBuffer.startsWith("NetWare")) {
-		sWindowsDir = "SYS:/SYSTEM";
+		sDebugDir = "SYS:/SYSTEM";
 	}
 	
-	sPropertyFilePath = sWindowsDir+"/omainst.pro";
-    sLogFilePath = sWindowsDir+"/omainstd.out";
+	sPropertyFilePath = sDebugDir+"/omainst.pro";
+    sLogFilePath = sDebugDir+"/omainstd.out";
     // Using OSFile here loads that class if needed, which runs its OS detection first.
     f = new OSFile(sPropertyFilePath);
     if (f.isFile()) {
@@ -165,7 +165,7 @@ public class Debug {
    * loggingLevel parameter is less than than or
    * equal to the current logging state
    ********************************************/
-  public static void out(String objectName, String message, String sMessage, int iParamLoggingLevel) {
+  public static void out(String objectName, String methodName, String sMessage, int iParamLoggingLevel) {
 	  /*******************************************
 	   * Local variables
 	   *******************************************/
@@ -183,7 +183,7 @@ public class Debug {
 	    /*******************************************
 	     * Initializes message string
 	     *******************************************/
-		sMessageToLog = new Date()+": In "+objectName+"."+message+"(): "+sMessage+'\n'+'\r';
+		sMessageToLog = new Date()+": In "+objectName+"."+methodName+"(): "+sMessage+'\n'+'\r';
 		
 		/*******************************************
 		 * Checks to see if we will log to a file
@@ -221,10 +221,10 @@ public class Debug {
    * except it presumes a default value for the 
    * parameter supplied
    ********************************************/
-  public static void out(String objectName, String message, String sMessage) {
+  public static void out(String objectName, String methodName, String sMessage) {
   	// Using the current default level as the message level means this form passes the level test
   	// whenever logging is on at any nonzero level.
-  	Debug.out(objectName, message, sMessage, iDefaultLevel);
+  	Debug.out(objectName, methodName, sMessage, iDefaultLevel);
   }
   /********************************************
    * setDefaultLevel -- sets the current debug

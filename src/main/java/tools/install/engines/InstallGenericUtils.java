@@ -745,13 +745,13 @@ public class InstallGenericUtils extends OSClass
                             Debug.out("InstallGenericUtils","makeLinuxLibLinks",
                                       "File with five tokens found: " + sCurr, Debug.cVerbose);
 
-                            String sDummy = stTokenize.nextToken();
+                            String sBaseName = stTokenize.nextToken();
                             String sLibExt = stTokenize.nextToken();
                             sMajorVer = stTokenize.nextToken();
                             sMinorVer = stTokenize.nextToken();
                             sMaintVer = stTokenize.nextToken();
 
-						if ((sDummy.compareTo(libName) == 0))
+						if ((sBaseName.compareTo(libName) == 0))
 						{
 							if (sLibExt.compareTo("so") == 0)
                             {
@@ -759,25 +759,25 @@ public class InstallGenericUtils extends OSClass
 							  // "ln -sf" overwrites. If several versions of one library are
 							  // present, the last in File.list() order wins, and that order is
 							  // unspecified.
-							  oUtils.executeRuntimeCommand("ln -sf " + sLibDir + '/' + sDummy + '.' + sLibExt + '.' + sMajorVer + '.' + sMinorVer + '.' + sMaintVer + ' ' + sLibDir + '/' + sDummy + '.' + sLibExt);
+							  oUtils.executeRuntimeCommand("ln -sf " + sLibDir + '/' + sBaseName + '.' + sLibExt + '.' + sMajorVer + '.' + sMinorVer + '.' + sMaintVer + ' ' + sLibDir + '/' + sBaseName + '.' + sLibExt);
 							  // chmod on a symbolic link acts on its target, so each of these
 							  // chmod calls changes the versioned file's mode.
-							  oUtils.executeRuntimeCommand("chmod 555 " + sLibDir + '/' + sDummy + '.' + sLibExt);
-							  oUtils.executeRuntimeCommand("ln -sf " + sLibDir + '/' + sDummy + '.' + sLibExt + '.' + sMajorVer + '.' + sMinorVer + '.' + sMaintVer + ' ' + "/usr/lib/" + sDummy + '.' + sLibExt);
-							  oUtils.executeRuntimeCommand("chmod 555 /usr/lib/" + sDummy + '.' + sLibExt);
-							  oUtils.executeRuntimeCommand("ln -sf " + sLibDir + '/' + sDummy + '.' + sLibExt + '.' + sMajorVer + '.' + sMinorVer + '.' + sMaintVer + ' ' + sLibDir + '/' + sDummy + '.' + sLibExt + '.' + sMajorVer);
-							  oUtils.executeRuntimeCommand("chmod 555 " + sLibDir + '/' + sDummy + '.' + sLibExt + '.' + sMajorVer);
-							  oUtils.executeRuntimeCommand("ln -sf " + sLibDir + '/' + sDummy + '.' + sLibExt + '.' + sMajorVer + '.' + sMinorVer + '.' + sMaintVer + ' ' + "/usr/lib/" + sDummy + '.' + sLibExt + '.' + sMajorVer);
-							  oUtils.executeRuntimeCommand("chmod 555 /usr/lib/" + sDummy + '.' + sLibExt + '.' + sMajorVer);
+							  oUtils.executeRuntimeCommand("chmod 555 " + sLibDir + '/' + sBaseName + '.' + sLibExt);
+							  oUtils.executeRuntimeCommand("ln -sf " + sLibDir + '/' + sBaseName + '.' + sLibExt + '.' + sMajorVer + '.' + sMinorVer + '.' + sMaintVer + ' ' + "/usr/lib/" + sBaseName + '.' + sLibExt);
+							  oUtils.executeRuntimeCommand("chmod 555 /usr/lib/" + sBaseName + '.' + sLibExt);
+							  oUtils.executeRuntimeCommand("ln -sf " + sLibDir + '/' + sBaseName + '.' + sLibExt + '.' + sMajorVer + '.' + sMinorVer + '.' + sMaintVer + ' ' + sLibDir + '/' + sBaseName + '.' + sLibExt + '.' + sMajorVer);
+							  oUtils.executeRuntimeCommand("chmod 555 " + sLibDir + '/' + sBaseName + '.' + sLibExt + '.' + sMajorVer);
+							  oUtils.executeRuntimeCommand("ln -sf " + sLibDir + '/' + sBaseName + '.' + sLibExt + '.' + sMajorVer + '.' + sMinorVer + '.' + sMaintVer + ' ' + "/usr/lib/" + sBaseName + '.' + sLibExt + '.' + sMajorVer);
+							  oUtils.executeRuntimeCommand("chmod 555 /usr/lib/" + sBaseName + '.' + sLibExt + '.' + sMajorVer);
 
 							  // Only the four links are logged. The versioned file they point to
 							  // is not added here.
 							  if (iLog != null)
 							  {
-								  iLog.addFile(sLibDir + '/' + sDummy + '.' + sLibExt);
-								  iLog.addFile("/usr/lib/" + sDummy + '.' + sLibExt);
-								  iLog.addFile(sLibDir + '/' + sDummy + '.' + sLibExt + '.' + sMajorVer);
-								  iLog.addFile("/usr/lib/" + sDummy + '.' + sLibExt + '.' + sMajorVer);
+								  iLog.addFile(sLibDir + '/' + sBaseName + '.' + sLibExt);
+								  iLog.addFile("/usr/lib/" + sBaseName + '.' + sLibExt);
+								  iLog.addFile(sLibDir + '/' + sBaseName + '.' + sLibExt + '.' + sMajorVer);
+								  iLog.addFile("/usr/lib/" + sBaseName + '.' + sLibExt + '.' + sMajorVer);
 							  }
                            }
                         }
